@@ -1,0 +1,5 @@
+package com.norlano.lw.depthbeam;
+
+public interface ColorWheelCallback
+{
+}

@@ -1,0 +1,22 @@
+package com.norlano.lw.depthbeam;
+
+import android.content.Intent;
+
+import com.google.android.gms.plus.b;
+
+/**
+ * Forwards the +1 intent to MainActivity under request code 130.
+ */
+class MainPlusOneResultListener implements b {
+	final MainActivity activity;
+
+	MainPlusOneResultListener( MainActivity activity ) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(Intent intent) {
+		activity.startActivityForResult( intent, 130 );
+
+	}
+}

@@ -1,0 +1,24 @@
+package com.norlano.lw.depthbeam;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens Settings with the boolean extra "startCountdown" set to true, using the activity as
+ * context.
+ */
+class StartCountdownClickListener implements View.OnClickListener {
+	final MainActivity activity;
+
+	StartCountdownClickListener( MainActivity activity ) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent( activity, Settings.class );
+		intent.putExtra("startCountdown", true );
+		activity.startActivity(intent);
+
+	}
+}
