@@ -22,7 +22,7 @@ public abstract class GameActivity extends Activity implements Renderer, GameHos
     GameRenderer gameRenderer;
     AssetLoader assetLoader;
     GameState state;
-    Object pauseLock;
+    Object pauseLock = new Object();
     WakeLock wakeLock;
     
     /** Called when the activity is first created. */

@@ -1,0 +1,8 @@
+package com.norlano.engine;
+
+/**
+ * Declares no methods, like GameHost.
+ */
+public interface AssetLoader {
+
+}

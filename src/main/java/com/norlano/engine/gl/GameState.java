@@ -1,0 +1,6 @@
+package com.norlano.engine.gl;
+
+public enum GameState {
+	Paused,
+	Finished
+}

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for Google Play services' banner ad view: no ad network is reached, so it stays an
+ * empty view that only keeps its unit id and size.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+	String adUnitId;
+	AdSize adSize;
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdUnitId(String adUnitId) {
+		this.adUnitId = adUnitId;
+	}
+
+	public void setAdSize(AdSize adSize) {
+		this.adSize = adSize;
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	/** destroy */
+	public void a() {
+	}
+
+	/** pause */
+	public void b() {
+	}
+
+	/** resume */
+	public void c() {
+	}
+}
