@@ -117,6 +117,9 @@ public class MainActivity extends Activity {
 	 */
 	final void setAsWallpaper ()
 	{
+		SharedPreferences.Editor ed = prefs.edit();
+		ed.putBoolean("pref_previewislaunched", true);
+		ed.commit();
 		try
 		{
 			Intent intent = new Intent();

@@ -138,6 +138,7 @@ public class MainActivityTest {
 		ComponentName wallpaper = started.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
 		assertEquals("com.norlano.lw.depthbeam.lw.WS", wallpaper.getClassName());
 		assertEquals(1, MainActivity.adCounter);
+		assertTrue(activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getBoolean("pref_previewislaunched", false));
 
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.buttonOpen).performClick();

@@ -121,6 +121,27 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void promptOnThirdVisitWithThisWallpaperAfterAPreview() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.linearLayoutSetUs).performClick();
+		MainActivityTest.makeActiveWallpaper(main);
+		shadowOf(main).clearNextStartedActivities();
+		open();
+		resume();
+		assertNull(next());
+		resume();
+		assertEquals(OneActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals("key_sparks", featured());
+		resume();
+		assertEquals("key_sparks", featured());
+
+		prefs.edit().putBoolean("nosomore", true).commit();
+		for (int visit = 3; visit <= 7; visit++)
+			resume();
+		assertNull(next());
+	}
+
+	@Test
 	public void noPromptWithoutPreviewOrWithoutThisWallpaper() throws Exception {
 		open();
 		resume();
