@@ -47,7 +47,12 @@ public class MainActivityTest {
 	MainActivity activity;
 
 	@Before
-	public void launch() {
+	public void reset() {
+		resetCounters();
+	}
+
+	/** The counters are static, and Robolectric keeps them from one test to the next. */
+	static void resetCounters() {
 		MainActivity.adCounter = 0;
 		MainActivity.featuredIndex = 0;
 		Settings.visitCount = 0;

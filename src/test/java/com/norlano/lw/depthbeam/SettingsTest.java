@@ -42,9 +42,7 @@ public class SettingsTest {
 
 	@Before
 	public void reset() {
-		Settings.visitCount = 0;
-		Settings.featuredIndex = 0;
-		MainActivity.adCounter = 0;
+		MainActivityTest.resetCounters();
 	}
 
 	void open() {
