@@ -1,13 +1,13 @@
 /*
  * Stand-in for Google Play services' banner ad view: no ad network is reached, so it stays an
- * empty view that only keeps its unit id and size.
+ * empty view group that wraps to nothing and only keeps its unit id and size.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 	String adUnitId;
 	AdSize adSize;
 

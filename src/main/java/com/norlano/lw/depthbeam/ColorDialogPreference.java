@@ -145,6 +145,7 @@ public class ColorDialogPreference extends DialogPreference {
 	protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
 		// Each dialog gets a new listener, and the wheel opens on the currently stored color.
 		listener = new ColorDialogHolder(this);
+		colorChanged = 0;
 		SharedPreferences prefs = getSharedPreferences();
 		float value = prefs.getFloat(getKey(), defaultValue);
 		int color = interpolateColor(HUE_COLORS, value);

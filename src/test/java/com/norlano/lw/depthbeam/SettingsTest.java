@@ -98,6 +98,7 @@ public class SettingsTest {
 	public void settingsShowAdAndOneFeaturedEntryAndOpenEntries() {
 		open();
 		assertTrue(((ViewGroup) settings.findViewById(R.id.mainLayout)).getChildAt(0) instanceof f);
+		assertTrue(settings.getListView().getHeight() > 0);
 		assertEquals("key_fire", featured());
 		tap("key_fire");
 		assertEquals("market://details?id=com.norlano.lw.newyears.lite", next().getDataString());
@@ -162,17 +163,22 @@ public class SettingsTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
 	}
 
-	@Test
-	public void colorWheelStoresTheHueAndTheSwatchShowsIt() {
-		open();
-		ColorDialogPreference color = (ColorDialogPreference) settings.findPreference("pref_key_texture_color");
-		AlertDialog dialog = openColorDialog();
+	/** Touches the wheel below its centre, a quarter of the way round. */
+	void pickBelowTheCenter(AlertDialog dialog) {
 		View wheel = dialog.findViewById(android.R.id.custom);
 		while (!(wheel instanceof ColorWheelView))
 			wheel = ((ViewGroup) wheel).getChildAt(0);
 		float centerX = wheel.getRootView().getWidth() / 2;
 		touch(wheel, MotionEvent.ACTION_DOWN, centerX, 1000);
 		touch(wheel, MotionEvent.ACTION_UP, centerX, 1000);
+	}
+
+	@Test
+	public void colorWheelStoresTheHueAndTheSwatchShowsIt() {
+		open();
+		ColorDialogPreference color = (ColorDialogPreference) settings.findPreference("pref_key_texture_color");
+		AlertDialog dialog = openColorDialog();
+		pickBelowTheCenter(dialog);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0.25f, prefs.getFloat("pref_key_texture_color", -1), 1e-6);
@@ -182,6 +188,14 @@ public class SettingsTest {
 	@Test
 	public void colorIsKeptWhenTheWheelIsNotTouched() {
 		open();
+		openColorDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(prefs.contains("pref_key_texture_color"));
+
+		AlertDialog dialog = openColorDialog();
+		pickBelowTheCenter(dialog);
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		openColorDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(prefs.contains("pref_key_texture_color"));
