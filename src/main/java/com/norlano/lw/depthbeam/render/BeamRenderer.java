@@ -57,7 +57,7 @@ public class BeamRenderer extends GlRenderer
 		                     // intensitySpeed
 		timeStep = (float) vertexCount / (float) segmentCount;
 		drawEnd = 0;
-		segmentLength = segmentCount * (int) Math.ceil(lifetime);
+		segmentLength = segmentCount * (((int) Math.ceil(lifetime)) + 1);
 		fresh = true;
 
 		vertexData = new float[floatsPerVertex * vertexCount];
@@ -317,7 +317,7 @@ public class BeamRenderer extends GlRenderer
 
 		timeStep = (float) vertexCount / (float) segmentCount;
 		drawEnd = 0;
-		segmentLength = segmentCount * (int) Math.ceil(lifetime);
+		segmentLength = segmentCount * (((int) Math.ceil(lifetime)) + 1);
 		fresh = true;
 
 		time = 10.0f;

@@ -44,15 +44,19 @@ public class TextureLoader
 					filename = "";
 				// each mipmap level comes from its own ETC1 file, numbered from start
 				for (int i = start; i < start + len; ++i)
+				{
+					InputStream stream = context.getAssets().open(
+					        texture_file.replace(filename + start, filename + i));
 					ETC1Util.loadTexture(GLES20.GL_TEXTURE_2D, i - start, 0, GLES20.GL_RGB,
-					        GLES20.GL_UNSIGNED_SHORT_5_6_5,
-					        context.getAssets().open(
-					                texture_file.replace(filename + start, filename + i)));
+					        GLES20.GL_UNSIGNED_SHORT_5_6_5, stream);
+					stream.close();
+				}
 
 				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 			}
 			catch (IOException e)
 			{
+				textureHandle[0] = 0;
 			}
 		}
 
