@@ -1,8 +1,8 @@
 /*
- * Stand-in for Google Play services' ad size; g is the smart banner size.
+ * Stand-in for Google Play services' ad size.
  */
 package com.google.android.gms.ads;
 
 public class AdSize {
-	public static final AdSize g = new AdSize();
+	public static final AdSize SMART_BANNER = new AdSize();
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 
 public class InterstitialAd {
 	String adUnitId;
-	a_2 listener;
+	AdListener listener;
 
 	public InterstitialAd(Context context) {
 	}
@@ -17,23 +17,17 @@ public class InterstitialAd {
 		this.adUnitId = adUnitId;
 	}
 
-	public void a(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	public void loadAd(AdRequest request) {
 	}
 
-	public void a(b_2 request) {
-		loadAd(request);
-	}
-
-	/** Is an ad loaded */
-	public boolean a() {
+	public boolean isLoaded() {
 		return false;
 	}
 
-	/** show */
-	public void b() {
+	public void show() {
 	}
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services' +1 button: a plain "+1" button; once a(url, listener) has
- * set it up, a tap hands the listener an intent that views the url.
+ * Stand-in for Google Play services' +1 button: a plain "+1" button; once initialize(url,
+ * listener) has set it up, a tap hands the listener an intent that views the url.
  */
 package com.google.android.gms.plus;
 
@@ -12,8 +12,12 @@ import android.view.View;
 import android.widget.Button;
 
 public class PlusOneButton extends Button implements View.OnClickListener {
+	public interface OnPlusOneClickListener {
+		void onPlusOneClick(Intent intent);
+	}
+
 	String url;
-	b listener;
+	OnPlusOneClickListener listener;
 
 	public PlusOneButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -21,7 +25,7 @@ public class PlusOneButton extends Button implements View.OnClickListener {
 		setOnClickListener(this);
 	}
 
-	public void a(String url, b listener) {
+	public void initialize(String url, OnPlusOneClickListener listener) {
 		this.url = url;
 		this.listener = listener;
 	}
@@ -29,6 +33,6 @@ public class PlusOneButton extends Button implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (listener != null)
-			listener.a(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			listener.onPlusOneClick(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 }

@@ -1,8 +1,8 @@
 package com.norlano.lw.depthbeam;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
-public class InterstitialAdListener extends com.google.android.gms.ads.a_2
+public class InterstitialAdListener extends com.google.android.gms.ads.AdListener
 {
 	final MainActivity activity;
 
@@ -13,18 +13,18 @@ public class InterstitialAdListener extends com.google.android.gms.ads.a_2
 	}
 
 	@Override
-	public void a()
+	public void onAdClosed()
 	{
-		com.google.android.gms.ads.b_2 adRequest = new d_2().a();
-		activity.interstitial.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		activity.interstitial.loadAd(adRequest);
 		activity.showInterstitialOnResume = true;
 	}
 
 	@Override
-	public void b()
+	public void onAdLeftApplication()
 	{
-		com.google.android.gms.ads.b_2 adRequest = new d_2().a();
-		activity.interstitial.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		activity.interstitial.loadAd(adRequest);
 		activity.showInterstitialOnResume = true;
 	}
 }

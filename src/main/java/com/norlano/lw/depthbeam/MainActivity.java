@@ -27,8 +27,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.d_2;
 import com.google.android.gms.plus.PlusOneButton;
 
 import java.util.List;
@@ -377,12 +377,12 @@ public class MainActivity extends Activity {
 	    	if (requestCode == SETWP_PID)
     	
     	{
-    		// When a() is true, b() runs only when adCounter % 3 == 1.
-    		if (interstitial.a())
+    		// With an ad loaded, it is shown only when adCounter % 3 == 1.
+    		if (interstitial.isLoaded())
 	    	{
 	    		if (adCounter % 3 == 1)
 	    		{
-	    			interstitial.b();
+	    			interstitial.show();
 	    		}
 	    	}
     	
@@ -511,19 +511,19 @@ public class MainActivity extends Activity {
         banner = new com.google.android.gms.ads.AdView(this);
         // Argument 0 keeps both id pieces whole.
         banner.setAdUnitId(bannerAdUnitId(0));
-        banner.setAdSize(AdSize.g);
+        banner.setAdSize(AdSize.SMART_BANNER);
 
         // Add the adView to it
         layout.addView(banner);
         
         // Initiate a generic request to load it with an ad
-        com.google.android.gms.ads.AdRequest adRequest = new d_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         banner.loadAd(adRequest);
         interstitial = new com.google.android.gms.ads.InterstitialAd(this);
         interstitial.setAdUnitId(rewardAdUnitId(0));
-        interstitial.a(new InterstitialAdListener(this));
+        interstitial.setAdListener(new InterstitialAdListener(this));
         //load it in activity 
-        com.google.android.gms.ads.AdRequest adRequest2 = new d_2().a();
+        AdRequest adRequest2 = new AdRequest.Builder().build();
         interstitial.loadAd(adRequest2);
     	
     }
@@ -552,7 +552,7 @@ public class MainActivity extends Activity {
     	try
     	{
     	if (banner != null)
-    		banner.a();
+    		banner.destroy();
     	
     	}
     	catch(Exception ex)
@@ -584,7 +584,7 @@ public class MainActivity extends Activity {
     	
     	if (banner != null)
     	{
-    		banner.b();
+    		banner.pause();
     	}
     }
 
@@ -616,9 +616,9 @@ public class MainActivity extends Activity {
     	{
 	    	// The plus-one button is set up only when this check returns 0. Any exception leaves
 	    	// it unset.
-	    	if (com.google.android.gms.common.GooglePlayServicesUtil.a(this) == 0)
+	    	if (com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == 0)
 	        {
-	        	plusOneButton.a(plusOneUrl, new MainPlusOneResultListener(this));
+	        	plusOneButton.initialize(plusOneUrl, new MainPlusOneResultListener(this));
 	        }
     	}
     	catch(Exception ex)
@@ -642,7 +642,7 @@ public class MainActivity extends Activity {
     	
         if (banner != null)
         {
-        	banner.c();
+        	banner.resume();
         }
         
         WallpaperManager wpman = WallpaperManager.getInstance(this);

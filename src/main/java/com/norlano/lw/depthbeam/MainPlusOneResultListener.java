@@ -2,12 +2,12 @@ package com.norlano.lw.depthbeam;
 
 import android.content.Intent;
 
-import com.google.android.gms.plus.b;
+import com.google.android.gms.plus.PlusOneButton;
 
 /**
  * Forwards the +1 intent to MainActivity under request code 130.
  */
-class MainPlusOneResultListener implements b {
+class MainPlusOneResultListener implements PlusOneButton.OnPlusOneClickListener {
 	final MainActivity activity;
 
 	MainPlusOneResultListener( MainActivity activity ) {
@@ -15,7 +15,7 @@ class MainPlusOneResultListener implements b {
 	}
 
 	@Override
-	public void a(Intent intent) {
+	public void onPlusOneClick(Intent intent) {
 		activity.startActivityForResult( intent, 130 );
 
 	}

@@ -124,8 +124,8 @@ public class OneActivity extends Activity {
 		try{
 			// The button is set up again on every resume, with the store URL and a listener that
 			// forwards under code 130.
-			if( com.google.android.gms.common.f.a(this) == 0 )
-				plusOneButton.a( storeUrl, new PlusOneResultListener( this ) );
+			if( com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == 0 )
+				plusOneButton.initialize( storeUrl, new PlusOneResultListener( this ) );
 		}
 		catch( Exception e ){
 		}

@@ -2,12 +2,12 @@ package com.norlano.lw.depthbeam;
 
 import android.content.Intent;
 
-import com.google.android.gms.plus.b;
+import com.google.android.gms.plus.PlusOneButton;
 
 /**
  * Forwards under code 130, which OneActivity checks before recording "plusone".
  */
-class PlusOneResultListener implements b {
+class PlusOneResultListener implements PlusOneButton.OnPlusOneClickListener {
 	final OneActivity activity;
 
 	PlusOneResultListener( OneActivity activity ) {
@@ -15,7 +15,7 @@ class PlusOneResultListener implements b {
 	}
 
 	@Override
-	public void a(Intent intent) {
+	public void onPlusOneClick(Intent intent) {
 		activity.startActivityForResult( intent, 130 );
 	}
 }

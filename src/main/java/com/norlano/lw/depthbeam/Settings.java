@@ -13,10 +13,9 @@ import android.preference.PreferenceCategory;
 import android.preference.PreferenceScreen;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.List;
 
@@ -34,7 +33,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 	public static int visitCount;
 	IconPreference[] iconPreferences;
 
-	private f adView;
+	private AdView adView;
 
 
 	private void sendSupportEmail() {
@@ -124,9 +123,9 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		sharedPreferences = getPreferenceManager().getSharedPreferences();
 
 		// Instantiate an AdView view
-		adView = new f(this);
+		adView = new AdView(this);
 		adView.setAdUnitId( MainActivity.interstitialAdUnitId(0) );
-		adView.setAdSize(e_2.g);
+		adView.setAdSize(AdSize.SMART_BANNER);
 
 		// Find the Ad Container
 		LinearLayout adContainer = (LinearLayout) findViewById(R.id.mainLayout);
@@ -135,9 +134,9 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		adContainer.addView(adView);
 
 		// Initiate a generic request to load it with an ad
-		b_2 adRequest = new d_2()
-		.a();
-		adView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder()
+		.build();
+		adView.loadAd(adRequest);
 
 		// Order matters: featuredIndex % 3 in onResume picks index 0, 1 or 2 of this array.
 		iconPreferences = new IconPreference[3];
@@ -152,7 +151,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		super.onDestroy();
 		try{
 			if( adView != null )
-				adView.a();
+				adView.destroy();
 		}catch( Exception e ){
 		}
 	}
@@ -163,7 +162,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		super.onPause();
 
 		if( adView != null )
-			adView.b();
+			adView.pause();
 
 	}
 	
@@ -219,7 +218,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		super.onResume();
 
 		if( adView != null )
-			adView.c();
+			adView.resume();
 
 		// Cleared when the prompt is shown, so the featured entry holds on that visit and advances
 		// on the next resume.

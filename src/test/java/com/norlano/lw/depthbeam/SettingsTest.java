@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,7 +97,7 @@ public class SettingsTest {
 	@Test
 	public void settingsShowAdAndOneFeaturedEntryAndOpenEntries() {
 		open();
-		assertTrue(((ViewGroup) settings.findViewById(R.id.mainLayout)).getChildAt(0) instanceof f);
+		assertTrue(((ViewGroup) settings.findViewById(R.id.mainLayout)).getChildAt(0) instanceof AdView);
 		assertTrue(settings.getListView().getHeight() > 0);
 		assertEquals("key_fire", featured());
 		tap("key_fire");
