@@ -14,12 +14,12 @@ class ImageRotationTask implements Runnable {
 	@Override
 	public void run() {
 		synchronized (activity.lock ) {
-			for( int i=0; i<activity.iconSpeeds.length; i++ )
+			for( int i=0; i<activity.iconCountdowns.length; i++ )
 			{		
-				activity.iconSpeeds[i] -= 0.1f;
-				if( activity.iconSpeeds[i] <= 0 )
+				activity.iconCountdowns[i] -= 0.1f;
+				if( activity.iconCountdowns[i] <= 0 )
 				{
-					activity.iconSpeeds[i] = (float)(2+(2*Math.random()));
+					activity.iconCountdowns[i] = (float)(2+(2*Math.random()));
 
 					// Pick a random featured entry that is not already shown
 					int favRand = (int)(activity.featuredPackages.length*Math.random());

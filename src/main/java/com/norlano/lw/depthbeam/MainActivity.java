@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
 	String featuredNames[] = new String[9];
 	int iconOrder[];
 	
-	float iconSpeeds[]; //one for each icon
+	float iconCountdowns[]; //one for each icon
 	SharedPreferences prefs;
 	Object lock = new Object();
 	static final String PACKAGES[] = { "com.norlano.lw.flowers", "com.norlano.lw.newyears.lite", "com.norlano.lw.newyears.lite" };
@@ -216,9 +216,9 @@ public class MainActivity extends Activity {
 	    LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 	    View view = inflater.inflate(R.layout.install_view, (ViewGroup) findViewById(R.id.layout_root));
 	    Button o = (Button)view.findViewById(R.id.buttonOpen);
-	    o.setOnClickListener(new AdvanceAndStopClickListener(this));
+	    o.setOnClickListener(new SetWallpaperAndCloseClickListener(this));
 	    Button w = (Button)view.findViewById(R.id.buttonWelcome);
-	    w.setOnClickListener(new CancelTimerClickListener(this));
+	    w.setOnClickListener(new CloseDialogClickListener(this));
 	    installDialog = builder.setView(view).create();
 	    return (installDialog);
 	}
@@ -416,9 +416,9 @@ public class MainActivity extends Activity {
         plusOneUrl += getPackageName();
         plusOneButton = (PlusOneButton) findViewById(R.id.plus_one_button);
         
-        findViewById(R.id.linearLayoutSetUs).setOnClickListener(new AdvanceClickListener(this));
+        findViewById(R.id.linearLayoutSetUs).setOnClickListener(new SetWallpaperClickListener(this));
         findViewById(R.id.linearLayoutSettings).setOnClickListener(new SettingsClickListener(this));
-        findViewById(R.id.linearLayoutShare).setOnClickListener(new ActionOneClickListener(this));
+        findViewById(R.id.linearLayoutShare).setOnClickListener(new ShareClickListener(this));
         //Share task
         ImageView shareBtn = (ImageView) findViewById(R.id.imageViewShare);
         // Facebook takes priority over WhatsApp, and each choice swaps both the icon and the click
@@ -426,24 +426,24 @@ public class MainActivity extends Activity {
         if (hasShareTarget("facebook"))
         {
         	shareBtn.setImageResource(R.drawable.iconfacebook48);
-        	findViewById(R.id.linearLayoutShare).setOnClickListener(new ActionTwoClickListener(this));
+        	findViewById(R.id.linearLayoutShare).setOnClickListener(new FacebookShareClickListener(this));
         }
         else if (hasShareTarget("whatsapp"))
         {
         	shareBtn.setImageResource(R.drawable.icon_whatsapp48);
-        	findViewById(R.id.linearLayoutShare).setOnClickListener(new ActionThreeClickListener(this));
+        	findViewById(R.id.linearLayoutShare).setOnClickListener(new WhatsAppShareClickListener(this));
         }
         else
         {
         
-            findViewById(R.id.linearLayoutShare).setOnClickListener(new ActionFourClickListener(this));
+            findViewById(R.id.linearLayoutShare).setOnClickListener(new ShareChooserClickListener(this));
         }
-        findViewById(R.id.imageViewFeatured).setOnClickListener(new TextRotateListener(this));
-        findViewById(R.id.linearLayoutFeatured).setOnClickListener(new TextRotateSecondListener((this)));
+        findViewById(R.id.imageViewFeatured).setOnClickListener(new FeaturedImageClickListener(this));
+        findViewById(R.id.linearLayoutFeatured).setOnClickListener(new FeaturedAreaClickListener((this)));
         findViewById(R.id.textViewShowLW1).setOnClickListener(new ThirdItemClickListener(this));
         findViewById(R.id.textViewShowLW2).setOnClickListener(new FirstItemClickListener(this));
         findViewById(R.id.textViewShowLW3).setOnClickListener(new SecondItemClickListener(this));
-        findViewById(R.id.linearLayoutMore).setOnClickListener(new MainActionClickListener(this));
+        findViewById(R.id.linearLayoutMore).setOnClickListener(new WebsiteClickListener(this));
       
         findViewById(R.id.imageViewInteractive).setOnClickListener(new StartCountdownClickListener(this));
         findViewById(R.id.linearLayoutAction0).setOnClickListener(new StartCountdownButtonClickListener(this));
@@ -479,11 +479,11 @@ public class MainActivity extends Activity {
         featuredNames[6] = "3D Weather LW";
         featuredNames[7] = "Nexus 4 Dots LW";
         featuredNames[8] = "Halloween eCards LW";
-        // Each speed falls in [2, 4).
-        iconSpeeds = new float[3]; //random values between 2 and 4
-        iconSpeeds[0] = (float)(2.0 + (Math.random() * 2.0));
-        iconSpeeds[1] = (float)(2.0 + (Math.random() * 2.0));
-        iconSpeeds[2] = (float)(2.0 + (Math.random() * 2.0));
+        // Each countdown falls in [2, 4) seconds.
+        iconCountdowns = new float[3]; //random values between 2 and 4
+        iconCountdowns[0] = (float)(2.0 + (Math.random() * 2.0));
+        iconCountdowns[1] = (float)(2.0 + (Math.random() * 2.0));
+        iconCountdowns[2] = (float)(2.0 + (Math.random() * 2.0));
         
         // Starts as the identity order 0, 1, 2.
         iconOrder = new int[3];

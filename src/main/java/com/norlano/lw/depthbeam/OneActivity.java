@@ -111,7 +111,7 @@ public class OneActivity extends Activity {
 		}
 
 		LinearLayout rate = (LinearLayout) findViewById( R.id.rate );
-		rate.setOnClickListener(new NoMoreAdsClickListener( this ));
+		rate.setOnClickListener(new RateClickListener( this ));
 		findViewById(R.id.linearLayoutMaybe).setOnClickListener(new FinishClickListener( this ));
 		findViewById(R.id.linearLayoutNever).setOnClickListener(new NeverClickListener( this ));
 	}

@@ -107,7 +107,7 @@ public class MainActivityTest {
 		assertTrue(main.getChildAt(main.getChildCount() - 1) instanceof AdView);
 		assertEquals("Halloween Planet LW", textOf(R.id.textViewLWText2));
 
-		activity.iconSpeeds[0] = 0.05f;
+		activity.iconCountdowns[0] = 0.05f;
 		new RefreshTimerTask(activity).run();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotEquals(0, activity.iconOrder[0]);
@@ -124,7 +124,7 @@ public class MainActivityTest {
 		open();
 		ImageRotationTask rotation = new ImageRotationTask(activity);
 		for (int run = 0; run < 200; run++) {
-			activity.iconSpeeds[run % 3] = 0;
+			activity.iconCountdowns[run % 3] = 0;
 			rotation.run();
 			Set<Integer> shown = new HashSet<>();
 			for (int slot : activity.iconOrder)

@@ -2,12 +2,12 @@ package com.norlano.lw.depthbeam;
 
 import android.view.View;
 
-class TextRotateListener implements View.OnClickListener
+class FeaturedAreaClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
 
 
-	TextRotateListener(MainActivity activity)
+	FeaturedAreaClickListener(MainActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The counter is raised before setAsWallpaper, so that call sees the new value.
  */
-class AdvanceClickListener implements View.OnClickListener {
+class SetWallpaperClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	AdvanceClickListener(MainActivity activity) {
+	SetWallpaperClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

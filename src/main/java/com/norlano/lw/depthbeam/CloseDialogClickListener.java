@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Only dismisses installDialog; the counter and the wallpaper are untouched.
  */
-class CancelTimerClickListener implements View.OnClickListener {
+class CloseDialogClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	CancelTimerClickListener( MainActivity activity ) {
+	CloseDialogClickListener( MainActivity activity ) {
 		this.activity = activity;
 	}
 

@@ -2,12 +2,12 @@ package com.norlano.lw.depthbeam;
 
 import android.view.View;
 
-class ActionTwoClickListener implements View.OnClickListener
+class WhatsAppShareClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
 
 
-	ActionTwoClickListener(MainActivity activity)
+	WhatsAppShareClickListener(MainActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -15,7 +15,6 @@ class ActionTwoClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.shareOnFacebook();
-
+		activity.shareOnWhatsApp();
 	}
 }

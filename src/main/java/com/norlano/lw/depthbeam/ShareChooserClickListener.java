@@ -2,12 +2,12 @@ package com.norlano.lw.depthbeam;
 
 import android.view.View;
 
-class ActionFourClickListener implements View.OnClickListener
+class ShareChooserClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
 
 
-	ActionFourClickListener(MainActivity activity)
+	ShareChooserClickListener(MainActivity activity)
 	{
 		this.activity = activity;
 	}

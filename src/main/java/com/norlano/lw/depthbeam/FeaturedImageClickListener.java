@@ -2,12 +2,12 @@ package com.norlano.lw.depthbeam;
 
 import android.view.View;
 
-class TextRotateSecondListener implements View.OnClickListener
+class FeaturedImageClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
 
 
-	TextRotateSecondListener(MainActivity activity)
+	FeaturedImageClickListener(MainActivity activity)
 	{
 		this.activity = activity;
 	}

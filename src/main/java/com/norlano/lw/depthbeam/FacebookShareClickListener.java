@@ -2,12 +2,12 @@ package com.norlano.lw.depthbeam;
 
 import android.view.View;
 
-class ActionOneClickListener implements View.OnClickListener
+class FacebookShareClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
 
 
-	ActionOneClickListener(MainActivity activity)
+	FacebookShareClickListener(MainActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -15,6 +15,7 @@ class ActionOneClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.shareGeneric();
+		activity.shareOnFacebook();
+
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sets the wallpaper and bumps the static ad counter before dismissing installDialog.
  */
-class AdvanceAndStopClickListener implements View.OnClickListener {
+class SetWallpaperAndCloseClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	AdvanceAndStopClickListener( MainActivity activity ) {
+	SetWallpaperAndCloseClickListener( MainActivity activity ) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Delegates to MainActivity.openWebsite and keeps a reference to the activity.
  */
-class MainActionClickListener implements View.OnClickListener {
+class WebsiteClickListener implements View.OnClickListener {
 	final MainActivity activity;
 
-	MainActionClickListener( MainActivity activity ) {
+	WebsiteClickListener( MainActivity activity ) {
 		this.activity = activity;
 	}
 

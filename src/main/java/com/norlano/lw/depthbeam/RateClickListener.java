@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-class NoMoreAdsClickListener implements View.OnClickListener
+class RateClickListener implements View.OnClickListener
 {
 	final OneActivity activity;
 
 
-	NoMoreAdsClickListener(OneActivity activity)
+	RateClickListener(OneActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -17,9 +17,9 @@ class NoMoreAdsClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		SharedPreferences prefDebug = activity.getSharedPreferences(activity.getPackageName(),
+		SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(),
 		        Context.MODE_PRIVATE);
-		SharedPreferences.Editor edit = prefDebug.edit();
+		SharedPreferences.Editor edit = prefs.edit();
 		edit.putBoolean("nosomore", true);
 		edit.commit();
 		activity.openMarketListing();

@@ -2,12 +2,12 @@ package com.norlano.lw.depthbeam;
 
 import android.view.View;
 
-class ActionThreeClickListener implements View.OnClickListener
+class ShareClickListener implements View.OnClickListener
 {
 	final MainActivity activity;
 
 
-	ActionThreeClickListener(MainActivity activity)
+	ShareClickListener(MainActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -15,6 +15,6 @@ class ActionThreeClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.shareOnWhatsApp();
+		activity.shareGeneric();
 	}
 }
