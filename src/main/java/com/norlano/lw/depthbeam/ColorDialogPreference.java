@@ -55,7 +55,7 @@ public class ColorDialogPreference extends DialogPreference {
 	 * -127.5 becomes -127.
 	 */
 	private static int lerpChannel(int c0, int c1, float v) {
-		return (Math.round((float)(c1 - c0) * v) + c0);
+		return (Math.round((c1 - c0) * v) + c0);
 		}
 
 	/**

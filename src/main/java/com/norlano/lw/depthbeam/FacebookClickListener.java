@@ -1,6 +1,5 @@
 package com.norlano.lw.depthbeam;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -19,24 +18,24 @@ class FacebookClickListener implements View.OnClickListener {
 		{
 			// Throws when the Facebook app is not installed, and the catch then opens the web page
 			// in a browser.
-			PackageInfo pi = ((Context)follow.context).getPackageManager().getPackageInfo("com.facebook.katana", 0);
+			PackageInfo pi = follow.context.getPackageManager().getPackageInfo("com.facebook.katana", 0);
 			if( pi.versionCode >= 3002850 )
 			{
 				Uri uri = Uri.parse("fb://facewebmodal/f?href=" + "https://www.facebook.com/examplestudio");
-				((Context)follow.context).startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				follow.context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			}
 			else
 			{
 				Uri uri = Uri.parse("fb://page/examplestudio" );
 				Intent facebookIntent = new Intent(Intent.ACTION_VIEW, uri);
-				((Context)follow.context).startActivity(facebookIntent);
+				follow.context.startActivity(facebookIntent);
 			}
 		}
 		catch(Exception e)
 		{
 			Uri uri = Uri.parse("https://www.facebook.com/examplestudio");
 			Intent facebookIntent = new Intent(Intent.ACTION_VIEW, uri);
-			((Context)follow.context).startActivity(facebookIntent);
+			follow.context.startActivity(facebookIntent);
 		}
 	}
 }

@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Request codes let onActivityResult tell plus-one results from wallpaper-chooser results.
 	 */
-	private static final int ACTIVITY_RESULT_PLUS1 = 130;
+	static final int ACTIVITY_RESULT_PLUS1 = 130;
 	private static final int SETWP_PID = 105;
 	
 	boolean showInterstitialOnResume = false; //set after returning from the wallpaper chooser without a loaded interstitial
@@ -92,11 +92,9 @@ public class MainActivity extends Activity {
 	 */
 	public static final String interstitialAdUnitId(int e)
 	{
-		String interstitialAdUnitId;
 		String ourAppAdUnitIdPiece1  = "ca-app-pub-" + "XXXXXXXXXXXXXXXX/XXXX".substring(e);
 		String ourAppAdUnitPiece2 =  "XXXXXX".substring(e);
-		interstitialAdUnitId = ourAppAdUnitIdPiece1 + ourAppAdUnitPiece2;
-		return interstitialAdUnitId;
+		return ourAppAdUnitIdPiece1 + ourAppAdUnitPiece2;
 	}
 	
 	/**
@@ -314,7 +312,6 @@ public class MainActivity extends Activity {
      */
     boolean hasShareTarget(String name)
     {
-    	boolean result = false;
     	try
     	{ 
     		Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -336,7 +333,7 @@ public class MainActivity extends Activity {
     	{
     		return false;
     	}
-    	return result;
+    	return false;
     }
     
     /**
@@ -346,11 +343,11 @@ public class MainActivity extends Activity {
     void openPlayStore (String packId)
     {
        try {
-             Uri uri = Uri.parse(new StringBuilder("market://details?id=").append(packId).toString());
+             Uri uri = Uri.parse("market://details?id=" + packId);
              startActivity(new Intent(Intent.ACTION_VIEW, uri));
              }
        catch (Exception e) {         
-             Uri uri = Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(packId).append("&feature=search_result").toString());
+             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + packId + "&feature=search_result");
              startActivity(new Intent(Intent.ACTION_VIEW, uri));
              }
        }
@@ -360,8 +357,7 @@ public class MainActivity extends Activity {
     {
     	if (requestCode == ACTIVITY_RESULT_PLUS1)
     	{
-			// -1 is Activity.RESULT_OK.
-			if (resultCode == -1)
+			if (resultCode == RESULT_OK)
 			{
 				// plusOneGiven is raised only the first time; later grants only rewrite the stored
 				// flag.
@@ -439,7 +435,7 @@ public class MainActivity extends Activity {
             findViewById(R.id.linearLayoutShare).setOnClickListener(new ShareChooserClickListener(this));
         }
         findViewById(R.id.imageViewFeatured).setOnClickListener(new FeaturedImageClickListener(this));
-        findViewById(R.id.linearLayoutFeatured).setOnClickListener(new FeaturedAreaClickListener((this)));
+        findViewById(R.id.linearLayoutFeatured).setOnClickListener(new FeaturedAreaClickListener(this));
         findViewById(R.id.textViewShowLW1).setOnClickListener(new ThirdItemClickListener(this));
         findViewById(R.id.textViewShowLW2).setOnClickListener(new FirstItemClickListener(this));
         findViewById(R.id.textViewShowLW3).setOnClickListener(new SecondItemClickListener(this));
@@ -655,7 +651,7 @@ public class MainActivity extends Activity {
         {
         	
         	// Setting "nosomore" to true suppresses OneActivity for good.
-        	if (prefs.getBoolean("nosomore",false) == false)
+        	if (!prefs.getBoolean("nosomore",false))
         	{
         		if (showInterstitialOnResume || plusOneGiven)
         		{

@@ -16,7 +16,7 @@ class MainPlusOneResultListener implements PlusOneButton.OnPlusOneClickListener 
 
 	@Override
 	public void onPlusOneClick(Intent intent) {
-		activity.startActivityForResult( intent, 130 );
+		activity.startActivityForResult( intent, MainActivity.ACTIVITY_RESULT_PLUS1 );
 
 	}
 }

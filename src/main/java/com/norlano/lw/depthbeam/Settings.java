@@ -192,8 +192,6 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 			startActivity(new Intent(Intent.ACTION_VIEW, uri));
 		}
 
-		preference.getKey().equalsIgnoreCase( "followusgle" );
-
 		if( preference.getKey().equalsIgnoreCase("key_support") )
 			sendSupportEmail();
 

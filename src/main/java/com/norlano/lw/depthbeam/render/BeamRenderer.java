@@ -36,7 +36,7 @@ public class BeamRenderer extends GlRenderer
 		super(context);
 		useTexture = true;
 		this.bright = bright;
-		xScale = (float) (2 * near_height / aspect);
+		xScale = 2 * near_height / aspect;
 		yScale = 2;
 		indexRange = new int[4];
 		// Rendering-Infrastructure
@@ -120,7 +120,7 @@ public class BeamRenderer extends GlRenderer
 
 	public void resize(float near_height, float aspect)
 	{
-		xScale = (float) (2 * near_height / aspect);
+		xScale = 2 * near_height / aspect;
 		yScale = 2;
 		// initialize the particle system
 		for (int i = 0; i < vertexCount; i++)
