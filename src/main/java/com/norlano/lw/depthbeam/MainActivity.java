@@ -213,10 +213,10 @@ public class MainActivity extends Activity {
 		builder.setTitle(getString(R.string.app_name)).setIcon(R.drawable.ic_launcher).setCancelable(true);
 	    LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 	    View view = inflater.inflate(R.layout.install_view, (ViewGroup) findViewById(R.id.layout_root));
-	    Button o = (Button)view.findViewById(R.id.buttonOpen);
-	    o.setOnClickListener(new SetWallpaperAndCloseClickListener(this));
-	    Button w = (Button)view.findViewById(R.id.buttonWelcome);
-	    w.setOnClickListener(new CloseDialogClickListener(this));
+	    Button openButton = (Button)view.findViewById(R.id.buttonOpen);
+	    openButton.setOnClickListener(new SetWallpaperAndCloseClickListener(this));
+	    Button welcomeButton = (Button)view.findViewById(R.id.buttonWelcome);
+	    welcomeButton.setOnClickListener(new CloseDialogClickListener(this));
 	    installDialog = builder.setView(view).create();
 	    return (installDialog);
 	}
